@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiConnect {
     private static Retrofit retrofit = null;
-    private static final String BASE_URL = "http://api.shop-backend.example/webresources/";
+    private static final String BASE_URL = System.getProperty("shop.api.url", "http://api.shop-backend.example/webresources/");
 
     public static Retrofit getClient(Context context) {
         if (isNetworkConnected(context)) {

@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class StateOrCityApiConnect {
     private static Retrofit retrofit = null;
-    private static final String BASE_URL = "https://api.postalpincode.in/pincode/";
+    private static final String BASE_URL = System.getProperty("pincode.api.url", "https://api.postalpincode.in/pincode/");
 
     public static Retrofit getClient(Context context) {
         if (isNetworkConnected(context)) {
