@@ -1,0 +1,90 @@
+package com.daldator.products;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldator.products.database.DatabaseClient;
+import com.daldator.products.utility.SharedPreferences;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import shop.ShopServer;
+
+final class TestUtil {
+    private static ShopServer server;
+
+    private TestUtil() {}
+
+    /** Starts the stand-in once, points the app at it, and drops what the app's singletons kept from an earlier test. */
+    static synchronized ShopServer setUp() throws Exception {
+        if (server == null) {
+            server = new ShopServer(0);
+            System.setProperty("shop.api.url", server.shopUrl());
+            System.setProperty("pincode.api.url", server.pincodeUrl());
+        }
+        for (Class<?> type : new Class<?>[]{DatabaseClient.class, SharedPreferences.class}) {
+            Field instance = type.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        return server;
+    }
+
+    /** Runs the (paused) main looper until cond is true; background threads keep running meanwhile. */
+    static void idleMainUntil(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            Thread.sleep(10);
+        }
+    }
+
+    static <T extends Activity> T start(Activity from, Class<T> screen) throws InterruptedException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Lays the list out and clicks a view of one row (the row itself for 0). */
+    static void clickRow(RecyclerView list, int position, int viewId) throws InterruptedException {
+        idleMainUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+    }
+
+    static void type(Activity activity, int viewId, String text) {
+        ((EditText) activity.findViewById(viewId)).setText(text);
+    }
+
+    /** Signs in from the launcher with the code the stand-in sent, and returns the dashboard. */
+    static DashBoard signIn(String mobile) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.tv_username, "Asha");
+        type(login, R.id.tv_mobile, mobile);
+        login.findViewById(R.id.btn_signIn).performClick();
+        idleMainUntil(() -> ShadowDialog.getLatestDialog() instanceof Dialog && ShadowDialog.getLatestDialog().findViewById(R.id.otp_view) != null);
+        Dialog otpDialog = ShadowDialog.getLatestDialog();
+        ((EditText) otpDialog.findViewById(R.id.otp_view)).setText(server.sms(mobile));
+        otpDialog.findViewById(R.id.btn_submit).performClick();
+        return start(login, DashBoard.class);
+    }
+}
