@@ -12,11 +12,16 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daldator.products.database.CartDao;
+import com.daldator.products.database.CartPojoClass;
 import com.daldator.products.database.DatabaseClient;
 import com.daldator.products.utility.SharedPreferences;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -55,18 +60,37 @@ final class TestUtil {
         }
     }
 
+    /** Room refuses the main thread: runs work on another one and waits for it. */
+    static <T> T offMain(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    static CartDao cartDao() {
+        return DatabaseClient.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getAppDatabase().cartDao();
+    }
+
+    static List<CartPojoClass> cart() throws Exception {
+        return offMain(() -> cartDao().getAll());
+    }
+
     static <T extends Activity> T start(Activity from, Class<T> screen) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Lays the list out and clicks a view of one row (the row itself for 0). */
-    static void clickRow(RecyclerView list, int position, int viewId) throws InterruptedException {
-        idleMainUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+    /** Lays the list out, so that its rows are bound. */
+    static RecyclerView layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** Lays the list out and clicks a view of one row (the row itself for 0). */
+    static void clickRow(RecyclerView list, int position, int viewId) throws InterruptedException {
+        idleMainUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        layout(list);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
     }
