@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import shop.ShopServer;
 
@@ -34,13 +35,18 @@ final class TestUtil {
 
     private TestUtil() {}
 
-    /** Starts the stand-in once, points the app at it, and drops what the app's singletons kept from an earlier test. */
+    /**
+     * Starts the stand-in once, points the app at it, and drops what the app's singletons kept from
+     * an earlier test. Razorpay's checkout leaves an AsyncTask waiting for a Play services answer
+     * that never comes here, which would stall every later AsyncTask on the serial executor.
+     */
     static synchronized ShopServer setUp() throws Exception {
         if (server == null) {
             server = new ShopServer(0);
             System.setProperty("shop.api.url", server.shopUrl());
             System.setProperty("pincode.api.url", server.pincodeUrl());
         }
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
         for (Class<?> type : new Class<?>[]{DatabaseClient.class, SharedPreferences.class}) {
             Field instance = type.getDeclaredField("mInstance");
             instance.setAccessible(true);
