@@ -94,5 +94,6 @@ public class MyCartActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleMainUntil(() -> "Item Removed successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(cart().isEmpty());
+        idleMainUntil(() -> text(cart, R.id.tv_cart_count).equals("0"));
     }
 }

@@ -73,7 +73,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CustomeViewHol
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 removeItem(cartPojoClass);
-                                ((MyCartActivity) mContext).getCount();
                             }
                         }).create().show();
             }
@@ -132,6 +131,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CustomeViewHol
                             cartPojoClassList.remove(cartPojoClass);
                             Toast.makeText(mContext, "Item Removed successfully", Toast.LENGTH_SHORT).show();
                             notifyDataSetChanged();
+                            ((MyCartActivity) mContext).getCount();
                         }
                     }
                 });
