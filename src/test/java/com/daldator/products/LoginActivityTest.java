@@ -5,9 +5,11 @@ import static com.daldator.products.TestUtil.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.EditText;
 
 import com.daldator.products.utility.SharedPreferences;
@@ -56,7 +58,10 @@ public class LoginActivityTest {
         type(login, R.id.tv_username, "Ravi");
         type(login, R.id.tv_mobile, "9876500002");
         login.findViewById(R.id.btn_signIn).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         idleMainUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.otp_view) != null);
+        assertFalse(progress.isShowing());
         Dialog otpDialog = ShadowDialog.getLatestDialog();
         otpDialog.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please type OTP first", ShadowToast.getTextOfLatestToast());
