@@ -72,8 +72,8 @@ public class ContactUsActivity extends AppCompatActivity {
     }
 
     private void submitContactUs() {
-        ContacTusPojo contacTusPojo = new ContacTusPojo(SharedPreferences.getInstance(this).getUserId(), mEtName.getText().toString().trim(),
-                mEtEmail.getText().toString().trim(), mEtMobile.getText().toString().trim(), mEtMessage.getText().toString().trim());
+        ContacTusPojo contacTusPojo = new ContacTusPojo(SharedPreferences.getInstance(this).getUserId(), ProfileActivity.text(mEtName),
+                ProfileActivity.text(mEtEmail), ProfileActivity.text(mEtMobile), ProfileActivity.text(mEtMessage));
         SingletonClass.getInstance().progressBar(this);
         ApiConnect.getClient(this).create(ApiInterface.class).submitContactUs(contacTusPojo).enqueue(new Callback<ResponseBody>() {
             @Override

@@ -109,7 +109,7 @@ public class ProfileActivity extends AppCompatActivity {
         return true;
     }
 
-    private static String text(EditText editText) {
+    static String text(EditText editText) {
         return editText.getText().toString().trim();
     }
 

@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +33,7 @@ import shop.ShopServer;
 
 final class TestUtil {
     private static ShopServer server;
+    private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
 
     private TestUtil() {}
 
@@ -68,7 +70,7 @@ final class TestUtil {
 
     /** Room refuses the main thread: runs work on another one and waits for it. */
     static <T> T offMain(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
+        return BACKGROUND.submit(work).get();
     }
 
     static CartDao cartDao() {
