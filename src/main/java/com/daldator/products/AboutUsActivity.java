@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * The shop's about-us pictures with their names.
@@ -59,8 +60,12 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     private void getAboutUsImages() {
+        Retrofit retrofit = ApiConnect.getClient(this);
+        if (retrofit == null) {
+            return;
+        }
         SingletonClass.getInstance().progressBar(this);
-        ApiConnect.getClient(this).create(ApiInterface.class).getAboutUsImage("generic/fetchAboutUs").enqueue(new Callback<ResponseBody>() {
+        retrofit.create(ApiInterface.class).getAboutUsImage("generic/fetchAboutUs").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * A message to the shop, with the user's name, email and mobile filled in where they are known.
@@ -74,8 +75,12 @@ public class ContactUsActivity extends AppCompatActivity {
     private void submitContactUs() {
         ContacTusPojo contacTusPojo = new ContacTusPojo(SharedPreferences.getInstance(this).getUserId(), ProfileActivity.text(mEtName),
                 ProfileActivity.text(mEtEmail), ProfileActivity.text(mEtMobile), ProfileActivity.text(mEtMessage));
+        Retrofit retrofit = ApiConnect.getClient(this);
+        if (retrofit == null) {
+            return;
+        }
         SingletonClass.getInstance().progressBar(this);
-        ApiConnect.getClient(this).create(ApiInterface.class).submitContactUs(contacTusPojo).enqueue(new Callback<ResponseBody>() {
+        retrofit.create(ApiInterface.class).submitContactUs(contacTusPojo).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

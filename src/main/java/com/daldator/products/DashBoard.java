@@ -53,6 +53,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Home screen after sign-in: slider, products, gallery and videos from the server, the cart count
@@ -136,8 +137,12 @@ public class DashBoard extends AppCompatActivity {
     }
 
     private void getDashBoardData() {
+        Retrofit retrofit = ApiConnect.getClient(this);
+        if (retrofit == null) {
+            return;
+        }
         SingletonClass.getInstance().progressBar(this);
-        ApiConnect.getClient(this).create(ApiInterface.class).getDashBoardData("generic/fetchDashBoard").enqueue(new Callback<ResponseBody>() {
+        retrofit.create(ApiInterface.class).getDashBoardData("generic/fetchDashBoard").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

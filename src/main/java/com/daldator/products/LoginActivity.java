@@ -36,6 +36,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class LoginActivity extends AppCompatActivity {
     private Button mBtnSignIn;
@@ -127,13 +128,17 @@ public class LoginActivity extends AppCompatActivity {
 
     private void doLogin() {
         UserLogin userLogin = new UserLogin(user,mobile);
+        Retrofit retrofit = ApiConnect.getClient(LoginActivity.this);
+        if (retrofit == null) {
+            return;
+        }
         SingletonClass.getInstance().progressBar(this);
-        ApiConnect.getClient(LoginActivity.this).create(ApiInterface.class).login(userLogin).enqueue(new Callback<ResponseBody>() {
+        retrofit.create(ApiInterface.class).login(userLogin).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     SingletonClass.getInstance().dismissDialogue();
-                    JSONObject jsonObject = new JSONObject(response.body().string());
+                    JSONObject jsonObject = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
                     if (jsonObject.getString("status").equals("true")) {
 
                         String user_id = jsonObject.getString("user_id");
@@ -160,6 +165,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 call.cancel();
                 SingletonClass.getInstance().dismissDialogue();
+                Toast.makeText(LoginActivity.this, "Could not reach the server, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }

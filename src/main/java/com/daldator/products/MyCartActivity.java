@@ -48,6 +48,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class MyCartActivity extends AppCompatActivity implements PaymentResultListener {
     private ImageView mIvBack;
@@ -100,8 +101,8 @@ public class MyCartActivity extends AppCompatActivity implements PaymentResultLi
         mBtnPlaceOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               if (TextUtils.isEmpty(mTvAddress.getText().toString())&&TextUtils.isEmpty(mTvAddress2.getText().toString())&&
-                TextUtils.isEmpty(mTvState.getText().toString())&& TextUtils.isEmpty(mTvPincode.getText().toString())){
+               if ((TextUtils.isEmpty(mTvAddress.getText().toString())&&TextUtils.isEmpty(mTvAddress2.getText().toString()))||
+                TextUtils.isEmpty(mTvState.getText().toString())|| TextUtils.isEmpty(mTvPincode.getText().toString())){
                    Toast.makeText(MyCartActivity.this,"Please Save address in profile first",Toast.LENGTH_SHORT).show();
                }else {
                    cartPojoClassList = cartAdapter.getItemList();
@@ -233,13 +234,17 @@ public class MyCartActivity extends AppCompatActivity implements PaymentResultLi
 
     private void saveOrder() {
        SaveOrder saveOrder = new SaveOrder(itemLists);
+        Retrofit retrofit = ApiConnect.getClient(this);
+        if (retrofit == null) {
+            return;
+        }
         SingletonClass.getInstance().progressBar(this);
-        ApiConnect.getClient(this).create(ApiInterface.class).saveOrder(saveOrder).enqueue(new Callback<ResponseBody>() {
+        retrofit.create(ApiInterface.class).saveOrder(saveOrder).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     SingletonClass.getInstance().dismissDialogue();
-                    JSONObject jsonObject = new JSONObject(response.body().string());
+                    JSONObject jsonObject = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
                     if (jsonObject.getString("status").equals("true")) {
                         startPayment();
                     }else {
@@ -263,14 +268,18 @@ public class MyCartActivity extends AppCompatActivity implements PaymentResultLi
 
     private void isPaymentDone(String tId, String pId, String os) {
         PaymentDone paymentDone = new PaymentDone(tId,os,pId);
+        Retrofit retrofit = ApiConnect.getClient(this);
+        if (retrofit == null) {
+            return;
+        }
         SingletonClass.getInstance().progressBar(this);
-        ApiConnect.getClient(this).create(ApiInterface.class).paymentDoe(paymentDone).enqueue(new Callback<ResponseBody>() {
+        retrofit.create(ApiInterface.class).paymentDoe(paymentDone).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     SingletonClass.getInstance().dismissDialogue();
-                    JSONObject jsonObject = new JSONObject(response.body().string());
-                    if (jsonObject.getString("status").equals("true")) {
+                    JSONObject jsonObject = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
+                    if (jsonObject.getString("status").equals("true") && os.equals("YES")) {
                         clearAllData(cartPojoClassList);
                     }else {
                         String msg = jsonObject.getString("msg");
@@ -278,8 +287,10 @@ public class MyCartActivity extends AppCompatActivity implements PaymentResultLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MyCartActivity.this, "Payment could not be confirmed", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(MyCartActivity.this, "Payment could not be confirmed", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -287,6 +298,7 @@ public class MyCartActivity extends AppCompatActivity implements PaymentResultLi
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 call.cancel();
                 SingletonClass.getInstance().dismissDialogue();
+                Toast.makeText(MyCartActivity.this, "Payment could not be confirmed, please check your connection", Toast.LENGTH_SHORT).show();
             }
         });
     }

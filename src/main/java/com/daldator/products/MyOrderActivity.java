@@ -40,6 +40,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class MyOrderActivity extends AppCompatActivity {
     private ImageView mIvBack;
@@ -84,8 +85,12 @@ public class MyOrderActivity extends AppCompatActivity {
 
     private void getMyOrderItem() {
         SendUserId sendUserId = new SendUserId(SharedPreferences.getInstance(this).getUserId());
+        Retrofit retrofit = ApiConnect.getClient(this);
+        if (retrofit == null) {
+            return;
+        }
         SingletonClass.getInstance().progressBar(this);
-        ApiConnect.getClient(this).create(ApiInterface.class).fetchMyOrder(sendUserId).enqueue(new Callback<ResponseBody>() {
+        retrofit.create(ApiInterface.class).fetchMyOrder(sendUserId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -112,6 +117,7 @@ public class MyOrderActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                  e.printStackTrace();
+                 Toast.makeText(MyOrderActivity.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -119,6 +125,7 @@ public class MyOrderActivity extends AppCompatActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                call.cancel();
                SingletonClass.getInstance().dismissDialogue();
+               Toast.makeText(MyOrderActivity.this, "Could not reach the server, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -45,6 +45,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Shows one order passed in by the caller and lets the user cancel it. The screen needs the
@@ -201,8 +202,12 @@ public class OrderDetailActivity extends AppCompatActivity {
     private void cancelOrder(String transId, String itemId){
 
         CancelOrderRequest m=new CancelOrderRequest(transId,"0",itemId);
+        Retrofit retrofit = ApiConnect.getClient(this);
+        if (retrofit == null) {
+            return;
+        }
         SingletonClass.getInstance().progressBar(this);
-        ApiInterface api = ApiConnect.getClient(this).create(ApiInterface.class);
+        ApiInterface api = retrofit.create(ApiInterface.class);
         Call<ResponseBody> call = api.cancelOrder(m);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -212,9 +217,8 @@ public class OrderDetailActivity extends AppCompatActivity {
                     // Dismissed before parsing, so a malformed body does not leave the progress
                     // dialog on screen.
                     SingletonClass.getInstance().dismissDialogue();
-                    // response.body() is null for non-2xx replies, so the string() call throws a
-                    // NullPointerException, which neither catch handles.
-                    JSONObject jobb = new JSONObject(response.body().string());
+                    // response.body() is null for non-2xx replies; their body is the error body.
+                    JSONObject jobb = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
                     // The server reports status as the string "true", not a JSON boolean. Any
                     // other value is treated as a refusal, and its "msg" is shown.
                     if (jobb.getString("status").equals("true")){

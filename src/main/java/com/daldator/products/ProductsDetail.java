@@ -42,6 +42,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Product page. It loads details from the server, shows an image slider, and keeps the add-to-cart
@@ -254,9 +255,13 @@ public class ProductsDetail extends AppCompatActivity {
 
     private void fetchProductDetail(String itId) {
         FetchProd fp = new FetchProd(itId);
+        Retrofit retrofit = ApiConnect.getClient(this);
+        if (retrofit == null) {
+            return;
+        }
         SingletonClass.getInstance().progressBar(this);
         Gson g = new Gson();
-        ApiInterface api = ApiConnect.getClient(this).create(ApiInterface.class);
+        ApiInterface api = retrofit.create(ApiInterface.class);
         Call<ResponseBody> call = api.fetchProdDetail(fp);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -264,7 +269,7 @@ public class ProductsDetail extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // Dismissed before parsing so a bad body cannot leave the dialog up. The catch
-                    // below swallows any error, including a null body.
+                    // below reports any error, including a null body.
                     SingletonClass.getInstance().dismissDialogue();
                     ProductDetailPojo pd = g.fromJson(response.body().string(), ProductDetailPojo.class);
 
@@ -321,6 +326,7 @@ public class ProductsDetail extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ProductsDetail.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -31,6 +31,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * The user's profile and delivery address. A six-digit pincode fills city and state; a saved
@@ -114,8 +115,12 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private void getProfile() {
+        Retrofit retrofit = ApiConnect.getClient(this);
+        if (retrofit == null) {
+            return;
+        }
         SingletonClass.getInstance().progressBar(this);
-        ApiConnect.getClient(this).create(ApiInterface.class).fetchProfileDetail(new SendUserId(SharedPreferences.getInstance(this).getUserId())).enqueue(new Callback<ResponseBody>() {
+        retrofit.create(ApiInterface.class).fetchProfileDetail(new SendUserId(SharedPreferences.getInstance(this).getUserId())).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -147,7 +152,11 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private void getStateOrCity(String pincode) {
-        StateOrCityApiConnect.getClient(this).create(ApiInterface.class).fetchPinCodeDetail(pincode).enqueue(new Callback<ResponseBody>() {
+        Retrofit retrofit = StateOrCityApiConnect.getClient(this);
+        if (retrofit == null) {
+            return;
+        }
+        retrofit.create(ApiInterface.class).fetchPinCodeDetail(pincode).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -174,8 +183,12 @@ public class ProfileActivity extends AppCompatActivity {
     private void updateProfile() {
         UpdateProfilePojo profile = new UpdateProfilePojo(SharedPreferences.getInstance(this).getUserId(), text(mEtName), text(mEtMobile),
                 text(mEtEmail), text(mEtAddress), text(mEtAddress2), text(mEtPincode), text(mEtCity), text(mEtState));
+        Retrofit retrofit = ApiConnect.getClient(this);
+        if (retrofit == null) {
+            return;
+        }
         SingletonClass.getInstance().progressBar(this);
-        ApiConnect.getClient(this).create(ApiInterface.class).updateProfileDetail(profile).enqueue(new Callback<ResponseBody>() {
+        retrofit.create(ApiInterface.class).updateProfileDetail(profile).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

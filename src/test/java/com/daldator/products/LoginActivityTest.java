@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.daldator.products.utility.SharedPreferences;
@@ -81,5 +83,16 @@ public class LoginActivityTest {
         idleMainUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Please enter a valid 10 digit mobile number", ShadowToast.getTextOfLatestToast());
         assertEquals("", SharedPreferences.getInstance(login).getUserId());
+    }
+
+    @Test
+    public void offlineSignInTellsTheUser() throws Exception {
+        type(login, R.id.tv_username, "Ravi");
+        type(login, R.id.tv_mobile, "9876500003");
+        ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        login.findViewById(R.id.btn_signIn).performClick();
+        assertEquals("Please connect device to internet", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

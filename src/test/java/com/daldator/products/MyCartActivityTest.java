@@ -78,6 +78,11 @@ public class MyCartActivityTest {
         idleMainUntil(() -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, cart().size());
 
+        TestUtil.pointClientAt(TestUtil.closedPort());
+        cart.onPaymentSuccess("pay_test_1");
+        idleMainUntil(() -> "Payment could not be confirmed, please check your connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, cart().size());
+        TestUtil.pointClientAt(null);
         cart.onPaymentSuccess("pay_test_1");
         idleMainUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
         TestUtil.start(cart, DashBoard.class);

@@ -3,8 +3,10 @@ package com.daldator.products;
 import static com.daldator.products.TestUtil.clickRow;
 import static com.daldator.products.TestUtil.idleMainUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -29,12 +31,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import shop.ShopServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
 
+    private ShopServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestUtil.setUp();
+        server = TestUtil.setUp();
     }
 
     private static String text(android.app.Activity activity, int viewId) {
@@ -76,6 +82,14 @@ public class MyOrderActivityTest {
         assertEquals("3", text(detail, R.id.tvQuantity));
         assertEquals("Rs 750", text(detail, R.id.tv_totalAmount));
         assertEquals("Placed", text(detail, R.id.tv_orderst));
+
+        TestUtil.pointClientAt(server.shopUrl() + "missing/"); // no such path: the stand-in answers 404
+        detail.findViewById(R.id.btn_cancel).performClick();
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        idleMainUntil(() -> !progress.isShowing());
+        assertFalse(detail.isFinishing());
+        TestUtil.pointClientAt(null);
 
         detail.findViewById(R.id.btn_cancel).performClick();
         confirm(DialogInterface.BUTTON_POSITIVE);

@@ -12,12 +12,14 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daldator.products.ApiPackage.ApiConnect;
 import com.daldator.products.database.CartDao;
 import com.daldator.products.database.CartPojoClass;
 import com.daldator.products.database.DatabaseClient;
 import com.daldator.products.utility.SharedPreferences;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -28,6 +30,9 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import shop.ShopServer;
 
@@ -54,7 +59,23 @@ final class TestUtil {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        pointClientAt(null);
         return server;
+    }
+
+    /** Points the app's shop client at another base URL of this machine; null gives it back its own. */
+    static void pointClientAt(String baseUrl) throws Exception {
+        Field retrofit = ApiConnect.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, baseUrl == null ? null : new Retrofit.Builder().baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create()).build());
+    }
+
+    /** A base URL on this machine where nothing listens. */
+    static String closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 
     /** Runs the (paused) main looper until cond is true; background threads keep running meanwhile. */
