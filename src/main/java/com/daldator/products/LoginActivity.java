@@ -57,10 +57,10 @@ public class LoginActivity extends AppCompatActivity {
         // finally change the color
         window.setStatusBarColor(ContextCompat.getColor(LoginActivity.this, R.color.appcolor));
         sessionManager = new UserSessionManager(getApplicationContext());
-        mEtNamme = (EditText)findViewById(R.id.tv_username);
-        mEtMobile = (EditText)findViewById(R.id.tv_mobile);
+        mEtNamme = findViewById(R.id.tv_username);
+        mEtMobile = findViewById(R.id.tv_mobile);
         sharedPreferences = SharedPreferences.getInstance(this);
-        mBtnSignIn = (Button)findViewById(R.id.btn_signIn);
+        mBtnSignIn = findViewById(R.id.btn_signIn);
         mBtnSignIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,9 +89,9 @@ public class LoginActivity extends AppCompatActivity {
         final View dialogView = inflater.inflate(R.layout.otpview, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
-        final OtpTextView otpView = (OtpTextView) dialog.findViewById(R.id.otp_view);
-        Button mBtnSubmit = (Button)dialog.findViewById(R.id.btn_submit);
-        Button mBtnResend = (Button)dialog.findViewById(R.id.btn_resend);
+        final OtpTextView otpView = dialog.findViewById(R.id.otp_view);
+        Button mBtnSubmit = dialog.findViewById(R.id.btn_submit);
+        Button mBtnResend = dialog.findViewById(R.id.btn_resend);
         otpView.setOtpListener(new OTPListener() {
             @Override
             public void onInteractionListener() {

@@ -75,15 +75,15 @@ public class MyCartActivity extends AppCompatActivity implements PaymentResultLi
         // finally change the color
         window.setStatusBarColor(ContextCompat.getColor(MyCartActivity.this, R.color.appcolor));
         transactionId="tId"+System.currentTimeMillis();
-        mTvTotalAmount = (TextView)findViewById(R.id.totaltxt);
-        mTvDeliveryCharges =(TextView)findViewById(R.id.shippingtxt);
-        mIvBack = (ImageView)findViewById(R.id.iv_back);
-        mTvAddress = (TextView)findViewById(R.id.tv_address);
-        mTvAddress2 = (TextView)findViewById(R.id.tv_address2);
-        mTvName = (TextView)findViewById(R.id.tv_name);
-        mTvState = (TextView)findViewById(R.id.tv_state);
-        mTvPincode = (TextView)findViewById(R.id.tv_pinCode);
-        mTvChangeAddr = (TextView)findViewById(R.id.tv_change_addr);
+        mTvTotalAmount = findViewById(R.id.totaltxt);
+        mTvDeliveryCharges = findViewById(R.id.shippingtxt);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvAddress = findViewById(R.id.tv_address);
+        mTvAddress2 = findViewById(R.id.tv_address2);
+        mTvName = findViewById(R.id.tv_name);
+        mTvState = findViewById(R.id.tv_state);
+        mTvPincode = findViewById(R.id.tv_pinCode);
+        mTvChangeAddr = findViewById(R.id.tv_change_addr);
         mTvChangeAddr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +97,7 @@ public class MyCartActivity extends AppCompatActivity implements PaymentResultLi
                 finish();
             }
         });
-        mBtnPlaceOrder = (Button)findViewById(R.id.btn_PlaceOrder);
+        mBtnPlaceOrder = findViewById(R.id.btn_PlaceOrder);
         mBtnPlaceOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,11 +117,11 @@ public class MyCartActivity extends AppCompatActivity implements PaymentResultLi
             }
         });
 
-        mTvHeader = (TextView)findViewById(R.id.tv_headerTitle);
+        mTvHeader = findViewById(R.id.tv_headerTitle);
         mTvHeader.setText("My Cart");
-        mTvCartCount = (TextView)findViewById(R.id.tv_cart_count);
-        mRvALlItem = (RecyclerView)findViewById(R.id.rv_allItems);
-        mTotalMixAmount =(TextView)findViewById(R.id.paybltxt);
+        mTvCartCount = findViewById(R.id.tv_cart_count);
+        mRvALlItem = findViewById(R.id.rv_allItems);
+        mTotalMixAmount = findViewById(R.id.paybltxt);
         getAllItem();
 
     }

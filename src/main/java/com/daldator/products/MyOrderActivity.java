@@ -62,18 +62,18 @@ public class MyOrderActivity extends AppCompatActivity {
         // finally change the color
         window.setStatusBarColor(ContextCompat.getColor(MyOrderActivity.this, R.color.appcolor));
 
-        mRvMyOrderItem = (RecyclerView)findViewById(R.id.rv_myOrderItem);
-        mIvBack =(ImageView)findViewById(R.id.iv_back);
+        mRvMyOrderItem = findViewById(R.id.rv_myOrderItem);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mTvHeader = (TextView)findViewById(R.id.tv_headerTitle);
+        mTvHeader = findViewById(R.id.tv_headerTitle);
         mTvHeader.setText("My Order");
-        mTvCartCount = (TextView)findViewById(R.id.tv_cart_count);
-        mRlCart= (RelativeLayout)findViewById(R.id.rl_cart);
+        mTvCartCount = findViewById(R.id.tv_cart_count);
+        mRlCart= findViewById(R.id.rl_cart);
         mRlCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,8 +64,8 @@ public class GallerySeeAllAdapter extends RecyclerView.Adapter<GallerySeeAllAdap
         final AlertDialog dialog = new AlertDialog.Builder(mContext).create();
         LayoutInflater inflate = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflate.inflate(R.layout.zoomview, null);
-        ImageView img = (ImageView) dialogView.findViewById(R.id.fullimage);
-        ImageView cutImg = (ImageView) dialogView.findViewById(R.id.cut_img);
+        ImageView img = dialogView.findViewById(R.id.fullimage);
+        ImageView cutImg = dialogView.findViewById(R.id.cut_img);
         cutImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
