@@ -177,16 +177,14 @@ public class OrderDetailActivity extends AppCompatActivity {
      * still finish after the screen is gone.
      */
     private void getCount(){
-        Observable<List<CartPojoClass>> getData=Observable.fromCallable(new Callable<List<CartPojoClass>>() {
+        Observable.fromCallable(new Callable<List<CartPojoClass>>() {
             @Override
             public List<CartPojoClass> call() throws Exception {
-                List<CartPojoClass> list = DatabaseClient.getInstance(getApplicationContext()).getAppDatabase()
+                return DatabaseClient.getInstance(getApplicationContext()).getAppDatabase()
                         .cartDao()
                         .getAll();
-                return list;
             }
-        });
-        getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<CartPojoClass>>() {
                     @Override
                     public void accept(List<CartPojoClass> cartPojoClasses) throws Throwable {
@@ -207,10 +205,7 @@ public class OrderDetailActivity extends AppCompatActivity {
             return;
         }
         SingletonClass.getInstance().progressBar(this);
-        ApiInterface api = retrofit.create(ApiInterface.class);
-        Call<ResponseBody> call = api.cancelOrder(m);
-
-        call.enqueue(new Callback<ResponseBody>() {
+        retrofit.create(ApiInterface.class).cancelOrder(m).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

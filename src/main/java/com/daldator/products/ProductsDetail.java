@@ -114,8 +114,7 @@ public class ProductsDetail extends AppCompatActivity {
                 if (mBtnAddToCart.getText().equals("Go To Cart")) {
                     startActivity(new Intent(ProductsDetail.this, MyCartActivity.class));
                 } else {
-                    SaveTask s = new SaveTask();
-                    s.execute();
+                    new SaveTask().execute();
                 }
 
             }
@@ -124,8 +123,7 @@ public class ProductsDetail extends AppCompatActivity {
         mBtnBuyNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BuyNowChk bnc = new BuyNowChk();
-                bnc.execute();
+                new BuyNowChk().execute();
             }
         });
 
@@ -138,8 +136,7 @@ public class ProductsDetail extends AppCompatActivity {
         super.onResume();
         // Reset before GetTasks so the cart refresh on return does not navigate again.
         chkbtn = false;
-        GetTasks g = new GetTasks();
-        g.execute();
+        new GetTasks().execute();
     }
 
     /**
@@ -170,8 +167,7 @@ public class ProductsDetail extends AppCompatActivity {
 
                 // The refresh updates the caption and count. If Buy Now set chkbtn, it also opens
                 // the cart.
-                GetTasks g = new GetTasks();
-                g.execute();
+                new GetTasks().execute();
 
 
             }
@@ -188,11 +184,9 @@ public class ProductsDetail extends AppCompatActivity {
         @Override
         protected List<CartPojoClass> doInBackground(Void... voids) {
 
-            List<CartPojoClass> cart = DatabaseClient.getInstance(getApplicationContext()).getAppDatabase()
+            return DatabaseClient.getInstance(getApplicationContext()).getAppDatabase()
                     .cartDao()
                     .getAll();
-
-            return cart;
         }
 
         @Override
@@ -224,10 +218,9 @@ public class ProductsDetail extends AppCompatActivity {
 
         @Override
         protected List<CartPojoClass> doInBackground(Void... voids) {
-            List<CartPojoClass> cart = DatabaseClient.getInstance(getApplicationContext()).getAppDatabase()
+            return DatabaseClient.getInstance(getApplicationContext()).getAppDatabase()
                     .cartDao()
                     .getAll();
-            return cart;
         }
 
         @Override
@@ -247,8 +240,7 @@ public class ProductsDetail extends AppCompatActivity {
                 // Must be set before SaveTask runs, because the GetTasks it starts reads this flag
                 // in onPostExecute.
                 chkbtn = true;
-                SaveTask s = new SaveTask();
-                s.execute();
+                new SaveTask().execute();
             }
         }
     }
@@ -260,18 +252,14 @@ public class ProductsDetail extends AppCompatActivity {
             return;
         }
         SingletonClass.getInstance().progressBar(this);
-        Gson g = new Gson();
-        ApiInterface api = retrofit.create(ApiInterface.class);
-        Call<ResponseBody> call = api.fetchProdDetail(fp);
-
-        call.enqueue(new Callback<ResponseBody>() {
+        retrofit.create(ApiInterface.class).fetchProdDetail(fp).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // Dismissed before parsing so a bad body cannot leave the dialog up. The catch
                     // below reports any error, including a null body.
                     SingletonClass.getInstance().dismissDialogue();
-                    ProductDetailPojo pd = g.fromJson(response.body().string(), ProductDetailPojo.class);
+                    ProductDetailPojo pd = new Gson().fromJson(response.body().string(), ProductDetailPojo.class);
 
                     if (pd.getStatus().equals("true")) {
                         List<ImageList> imgLst = pd.getImageLists();
@@ -319,8 +307,7 @@ public class ProductsDetail extends AppCompatActivity {
                         mItemAdapter.notifyDataSetChanged();
                         // Re-run after each load so the button caption reflects the product now
                         // shown.
-                        GetTasks m = new GetTasks();
-                        m.execute();
+                        new GetTasks().execute();
                     } else {
                         Toast.makeText(ProductsDetail.this, pd.getMsg(), Toast.LENGTH_SHORT).show();
                     }

@@ -51,9 +51,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.CustomeV
         return imageLists.size();
     }
     private void loadPhoto(Context context, ImageView image) {
-        final AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(context);
-        final AlertDialog dialog = builder.create();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.zoomview, null);
         final ImageView fullImage = layout.findViewById(R.id.fullimage);
