@@ -199,13 +199,13 @@ public class OrderDetailActivity extends AppCompatActivity {
      */
     private void cancelOrder(String transId, String itemId){
 
-        CancelOrderRequest m=new CancelOrderRequest(transId,"0",itemId);
+        CancelOrderRequest cancelOrderRequest=new CancelOrderRequest(transId,"0",itemId);
         Retrofit retrofit = ApiConnect.getClient(this);
         if (retrofit == null) {
             return;
         }
         SingletonClass.getInstance().progressBar(this);
-        retrofit.create(ApiInterface.class).cancelOrder(m).enqueue(new Callback<ResponseBody>() {
+        retrofit.create(ApiInterface.class).cancelOrder(cancelOrderRequest).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -213,10 +213,10 @@ public class OrderDetailActivity extends AppCompatActivity {
                     // dialog on screen.
                     SingletonClass.getInstance().dismissDialogue();
                     // response.body() is null for non-2xx replies; their body is the error body.
-                    JSONObject jobb = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
+                    JSONObject jsonObject = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
                     // The server reports status as the string "true", not a JSON boolean. Any
                     // other value is treated as a refusal, and its "msg" is shown.
-                    if (jobb.getString("status").equals("true")){
+                    if (jsonObject.getString("status").equals("true")){
 
                         // Not cancelable, so the user must press Ok. That closes the screen and
                         // avoids showing a state that is now stale.
@@ -227,7 +227,7 @@ public class OrderDetailActivity extends AppCompatActivity {
                             }
                         }).setCancelable(false).create().show();
                     }else {
-                        String msg = jobb.getString("msg");
+                        String msg = jsonObject.getString("msg");
                         Toast.makeText(OrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
 

@@ -89,8 +89,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CustomeViewHol
             @Override
             public void onClick(View v) {
                 chkPrice = true;
-                int PlusCount = Integer.parseInt(cartPojoClass.getProductQuantity()) + 1;
-                addQuantityCount(cartPojoClass, String.valueOf(PlusCount));
+                int plusCount = Integer.parseInt(cartPojoClass.getProductQuantity()) + 1;
+                addQuantityCount(cartPojoClass, String.valueOf(plusCount));
             }
         });
         holder.mBtnMinus.setOnClickListener(new View.OnClickListener() {

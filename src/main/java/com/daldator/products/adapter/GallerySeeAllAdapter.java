@@ -28,7 +28,7 @@ public class GallerySeeAllAdapter extends RecyclerView.Adapter<GallerySeeAllAdap
     private Context mContext;
     private onRecyclerViewListener onRecyclerViewListener;
 
-    public GallerySeeAllAdapter(List<ImageList> imageLists, Context mContext, com.daldator.products.adapter.GallerySeeAllAdapter.onRecyclerViewListener onRecyclerViewListener) {
+    public GallerySeeAllAdapter(List<ImageList> imageLists, Context mContext, onRecyclerViewListener onRecyclerViewListener) {
         this.imageLists = imageLists;
         this.mContext = mContext;
         this.onRecyclerViewListener = onRecyclerViewListener;
