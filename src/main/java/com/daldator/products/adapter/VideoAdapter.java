@@ -15,7 +15,7 @@ import com.daldator.products.pojoclass.BitmapListPojo;
 import java.util.List;
 
 /**
- * Shows one bitmap per entry, presumably video thumbnails, and reports row taps with the entry.
+ * Shows one video thumbnail per entry and reports row taps with the entry.
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.CustomeViewHolder> {
 
