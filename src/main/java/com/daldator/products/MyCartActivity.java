@@ -285,10 +285,7 @@ public class MyCartActivity extends AppCompatActivity implements PaymentResultLi
                         String msg = jsonObject.getString("msg");
                         Toast.makeText(MyCartActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    Toast.makeText(MyCartActivity.this, "Payment could not be confirmed", Toast.LENGTH_SHORT).show();
-                } catch (IOException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
                     Toast.makeText(MyCartActivity.this, "Payment could not be confirmed", Toast.LENGTH_SHORT).show();
                 }
